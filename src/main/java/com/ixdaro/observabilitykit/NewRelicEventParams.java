@@ -33,16 +33,12 @@ public class NewRelicEventParams {
     public static boolean SendBreadcrumb(String _breadcrumb, Object params) {
         // params must be a HashMap, such as the one GetMap returns, or this cast throws
         // ClassCastException.
-        HashMap<String, Object> newRelicEventParams = (HashMap<String, Object>)params;
-
-        return NewRelic.recordBreadcrumb(_breadcrumb, newRelicEventParams);
+        return NewRelic.recordBreadcrumb(_breadcrumb, (HashMap<String, Object>)params);
     }
 
     public static void SendNewRelicEvent(String _eventType, String _eventName, Object params) {
         // Same HashMap requirement as SendBreadcrumb.
-        HashMap<String, Object> newRelicEventParams = (HashMap<String, Object>)params;
-
-        NewRelic.recordCustomEvent(_eventType, _eventName, newRelicEventParams);
+        NewRelic.recordCustomEvent(_eventType, _eventName, (HashMap<String, Object>)params);
     }
 
     public static void noticeHTTPTransaction(String url, String httpMethod, int responseCode,
